@@ -1,0 +1,9 @@
+package de.lanritro.x4.server.shared.casemanagement.humantask;
+
+import java.util.UUID;
+
+public class DurationDeadline extends Deadline {
+	public void setContinueWithCaseState(UUID continueWithCaseState) {
+		this.continueWithCaseState = continueWithCaseState;
+	}
+}
