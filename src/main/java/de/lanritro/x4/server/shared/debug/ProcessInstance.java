@@ -17,8 +17,7 @@ public class ProcessInstance implements Serializable {
 		if (processDefinition == null) {
 			throw new NullPointerException("definition can't be null");
 		}
-		// Zero is rejected here, but there is no setter for instanceID, so instances made by the
-		// no-arg constructor keep 0.
+		// Zero is rejected here only; the setter, which JAXB uses when unmarshalling, takes any value.
 		if (instanceID == 0) {
 			throw new IllegalArgumentException("instanceId can't be zero");
 		}
@@ -59,6 +58,10 @@ public class ProcessInstance implements Serializable {
 
 	public void setProcessDefinition(ProcessDefinition processDefinition) {
 		this.processDefinition = processDefinition;
+	}
+
+	public void setInstanceID(long instanceID) {
+		this.instanceID = instanceID;
 	}
 
 
