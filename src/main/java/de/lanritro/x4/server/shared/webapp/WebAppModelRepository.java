@@ -15,8 +15,10 @@ import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +37,7 @@ import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.annotation.XmlElementWrapper;
+import javax.xml.datatype.XMLGregorianCalendar;
 import javax.xml.namespace.QName;
 import javax.xml.stream.XMLInputFactory;
 import javax.xml.stream.XMLStreamException;
@@ -391,7 +394,8 @@ public class WebAppModelRepository {
 	}
 
 	private boolean copyPlain(Class f) {
-		return f.isPrimitive() || f == String.class || f == Boolean.class || f == Integer.class || f.isEnum();
+		return f.isPrimitive() || f == String.class || f == Boolean.class || f == Integer.class || f.isEnum()
+				|| Number.class.isAssignableFrom(f) || Calendar.class.isAssignableFrom(f) || Date.class.isAssignableFrom(f) || XMLGregorianCalendar.class.isAssignableFrom(f);
 	}
 
 	private class MethodInvokationProxy implements MethodHandler {

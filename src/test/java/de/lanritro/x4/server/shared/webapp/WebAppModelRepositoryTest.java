@@ -16,6 +16,7 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -71,6 +72,8 @@ class WebAppModelRepositoryTest {
 		private List<String> items = new ArrayList<>();
 		@RequiresRefactoring
 		private String script;
+		private Long count;
+		private Date due;
 
 		public String getTitle() {
 			return title;
@@ -127,6 +130,22 @@ class WebAppModelRepositoryTest {
 		public void setScript(String script) {
 			this.script = script;
 		}
+
+		public Long getCount() {
+			return count;
+		}
+
+		public void setCount(Long count) {
+			this.count = count;
+		}
+
+		public Date getDue() {
+			return due;
+		}
+
+		public void setDue(Date due) {
+			this.due = due;
+		}
 	}
 
 	private static Layout layout(String marginLeft) {
@@ -142,6 +161,8 @@ class WebAppModelRepositoryTest {
 	void withDefaultsFillsNullPropertiesFromAnnotations() {
 		Model model = new Model();
 		model.setSize(8);
+		model.setCount(5L);
+		model.setDue(new Date(1000L));
 		Model proxy = WebAppModelRepository.withDefaults(model);
 
 		assertEquals("untitled", proxy.getTitle());
@@ -149,6 +170,8 @@ class WebAppModelRepositoryTest {
 		assertEquals(8, proxy.getSize());
 		assertEquals(Color.blue, proxy.getColor());
 		assertEquals("inner", proxy.getNested().getLabel());
+		assertEquals(5L, proxy.getCount());
+		assertEquals(new Date(1000L), proxy.getDue());
 	}
 
 	@Test
