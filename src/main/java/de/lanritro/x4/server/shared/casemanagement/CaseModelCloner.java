@@ -36,11 +36,11 @@ public class CaseModelCloner {
 	 * Gives one element a fresh UUID and returns a single-entry map from its old UUID to the new
 	 * one, so callers can merge mappings.
 	 */
-	private Map<UUID, UUID> generateNewUUID(CaseData taskBusinessData) {
+	private Map<UUID, UUID> generateNewUUID(CaseData caseData) {
 		Map<UUID, UUID> uuidMapping = new HashMap<UUID, UUID>();
-		UUID newUUUId = UUID.randomUUID();
-		uuidMapping.put(taskBusinessData.getUuid(), newUUUId);
-		taskBusinessData.setUuid(newUUUId);
+		UUID newUuid = UUID.randomUUID();
+		uuidMapping.put(caseData.getUuid(), newUuid);
+		caseData.setUuid(newUuid);
 		return uuidMapping;
 		
 	}
@@ -49,9 +49,9 @@ public class CaseModelCloner {
 	 * Renumbers a category and all its descendants depth-first. The returned map covers the whole
 	 * subtree.
 	 */
-	private Map<UUID, UUID> generateNewUUIDs(CaseBusinessData taskBusinessData) {
-		Map<UUID, UUID> uuidMapping = generateNewUUID(taskBusinessData);
-		taskBusinessData.getChildren().stream().map(this::generateNewUUIDs)
+	private Map<UUID, UUID> generateNewUUIDs(CaseBusinessData category) {
+		Map<UUID, UUID> uuidMapping = generateNewUUID(category);
+		category.getChildren().stream().map(this::generateNewUUIDs)
 				.forEach(uuidMapping::putAll);
 		
 		return uuidMapping;
@@ -100,16 +100,16 @@ public class CaseModelCloner {
 
 	private void mapNewUUID(Action action, Map<UUID, UUID> uuidMapping) {
 		// The refId must parse as a UUID, otherwise UUID.fromString throws.
-		UUID newUUUId = uuidMapping.get(UUID.fromString(action.getRefId()));
-		if(newUUUId != null) {
-			action.setRefId(newUUUId.toString());
+		UUID newUuid = uuidMapping.get(UUID.fromString(action.getRefId()));
+		if(newUuid != null) {
+			action.setRefId(newUuid.toString());
 		}
 	}
 	
 	private void mapNewUUIDs(TaskBusinessData taskBusinessData, Map<UUID, UUID> uuidMapping) {
-		UUID newUUUId = uuidMapping.get(UUID.fromString(taskBusinessData.getRefId()));
-		if(newUUUId != null) {
-			taskBusinessData.setRefId(newUUUId.toString());
+		UUID newUuid = uuidMapping.get(UUID.fromString(taskBusinessData.getRefId()));
+		if(newUuid != null) {
+			taskBusinessData.setRefId(newUuid.toString());
 		}
 		taskBusinessData.getChildren().forEach(e -> mapNewUUIDs(e, uuidMapping));
 	}
