@@ -165,11 +165,11 @@ public class WebAppModelRepository {
 
 	public Object unmarshal(InputStream inputStream, List<Class<?>> types, Schema schema) throws JAXBException {
 		// A null schema turns validation off.
-		Unmarshaller createMarshaller = getJaxbForType(types).createUnmarshaller();
-		createMarshaller.setSchema(schema);
+		Unmarshaller unmarshaller = getJaxbForType(types).createUnmarshaller();
+		unmarshaller.setSchema(schema);
 		try {
 			// The result is always a proxy, so null properties report their annotated defaults.
-			return createProxy(createMarshaller.unmarshal(inputStream));
+			return createProxy(unmarshaller.unmarshal(inputStream));
 		} catch (NoSuchMethodException | IllegalArgumentException | InstantiationException | IllegalAccessException | InvocationTargetException | JAXBException exception) {
 			throw new RuntimeException(exception);
 		}
@@ -184,12 +184,12 @@ public class WebAppModelRepository {
 	}
 
 	public <T> T unmarshal(XMLStreamReader reader, Class<T> type, Schema withSchema) throws JAXBException {
-		Unmarshaller createMarshaller = getJaxbForType(Collections.singletonList(type)).createUnmarshaller();
-		createMarshaller.setSchema(withSchema);
+		Unmarshaller unmarshaller = getJaxbForType(Collections.singletonList(type)).createUnmarshaller();
+		unmarshaller.setSchema(withSchema);
 		try {
 			// Unmarshalling against the given type means the root element name is not matched to
 			// the class.
-			return createProxy(createMarshaller.unmarshal(reader, type).getValue());
+			return createProxy(unmarshaller.unmarshal(reader, type).getValue());
 		} catch (NoSuchMethodException | IllegalArgumentException | InstantiationException | IllegalAccessException | InvocationTargetException | JAXBException exception) {
 			throw new RuntimeException(exception);
 		}
@@ -291,17 +291,17 @@ public class WebAppModelRepository {
 		return findTypePropertyByMethod(type, method)
 				.map(this::hasAnyWithDefaultAnnotation)
 				.orElse(false)
-				|| isEqualsOrHashCodeMothod(method);
+				|| isEqualsOrHashCodeMethod(method);
 	}
 
-	private boolean isEqualsOrHashCodeMothod(Method method) {
+	private boolean isEqualsOrHashCodeMethod(Method method) {
 		// Matches only the exact signatures hashCode() and equals(Object), not overloads.
 		return (method.getName().equals("hashCode") && method.getParameterCount() == 0) || (method.getName().equals("equals") && method.getParameterCount() == 1 && method.getParameterTypes()[0] == Object.class);
 	}
 
-	private boolean hasAnyWithDefaultAnnotation(TypeProperty type) {
+	private boolean hasAnyWithDefaultAnnotation(TypeProperty property) {
 		// The annotation may sit on the field or on the getter.
-		return Stream.concat(Stream.of(type.getField().getAnnotations()), Stream.of(type.getGetter().getAnnotations())).map(Annotation::annotationType).anyMatch(defaultValueAnnotations::contains);
+		return Stream.concat(Stream.of(property.getField().getAnnotations()), Stream.of(property.getGetter().getAnnotations())).map(Annotation::annotationType).anyMatch(defaultValueAnnotations::contains);
 	}
 
 	private Optional<TypeProperty> findTypePropertyByMethod(Class<?> type, Method method) {
@@ -309,17 +309,17 @@ public class WebAppModelRepository {
 		return typeStructureRepository.getTypePropertiesOf(type).values().stream().filter(e -> e.getGetter().equals(method)).findFirst();
 	}
 
-	private Object getReturnDefaultFromAnnotation(Class<?> type, AccessibleObject field) {
+	private Object getReturnDefaultFromAnnotation(Class<?> type, AccessibleObject annotated) {
 		// Each typed default applies only to an exact type match. For example, WithDefaultInteger
 		// on an int property is ignored, because int.class is not Integer.class.
-		if (type.equals(String.class) && field.isAnnotationPresent(WithDefaultString.class)) {
-			return field.getAnnotation(WithDefaultString.class).value();
-		} else if (type.equals(Boolean.class) && field.isAnnotationPresent(WithDefaultBoolean.class)) {
-			return field.getAnnotation(WithDefaultBoolean.class).value();
-		} else if (type.equals(Integer.class) && field.isAnnotationPresent(WithDefaultInteger.class)) {
-			return field.getAnnotation(WithDefaultInteger.class).value();
-		} else if (type.isEnum() && field.isAnnotationPresent(WithDefaultEnum.class)) {
-			WithDefaultEnum annotation = field.getAnnotation(WithDefaultEnum.class);
+		if (type.equals(String.class) && annotated.isAnnotationPresent(WithDefaultString.class)) {
+			return annotated.getAnnotation(WithDefaultString.class).value();
+		} else if (type.equals(Boolean.class) && annotated.isAnnotationPresent(WithDefaultBoolean.class)) {
+			return annotated.getAnnotation(WithDefaultBoolean.class).value();
+		} else if (type.equals(Integer.class) && annotated.isAnnotationPresent(WithDefaultInteger.class)) {
+			return annotated.getAnnotation(WithDefaultInteger.class).value();
+		} else if (type.isEnum() && annotated.isAnnotationPresent(WithDefaultEnum.class)) {
+			WithDefaultEnum annotation = annotated.getAnnotation(WithDefaultEnum.class);
 			// Matched by constant name. If no constant matches, the method falls through and
 			// returns null.
 			for (@SuppressWarnings("rawtypes")
@@ -328,7 +328,7 @@ public class WebAppModelRepository {
 					return potentialMatch;
 				}
 			}
-		} else if (field.isAnnotationPresent(WithDefault.class)) {
+		} else if (annotated.isAnnotationPresent(WithDefault.class)) {
 			try {
 				// A new proxied instance is built on each call and not stored, so two calls return
 				// different objects.
@@ -393,9 +393,9 @@ public class WebAppModelRepository {
 		}
 	}
 
-	private boolean copyPlain(Class f) {
-		return f.isPrimitive() || f == String.class || f == Boolean.class || f == Integer.class || f.isEnum()
-				|| Number.class.isAssignableFrom(f) || Calendar.class.isAssignableFrom(f) || Date.class.isAssignableFrom(f) || XMLGregorianCalendar.class.isAssignableFrom(f);
+	private boolean copyPlain(Class type) {
+		return type.isPrimitive() || type == String.class || type == Boolean.class || type == Integer.class || type.isEnum()
+				|| Number.class.isAssignableFrom(type) || Calendar.class.isAssignableFrom(type) || Date.class.isAssignableFrom(type) || XMLGregorianCalendar.class.isAssignableFrom(type);
 	}
 
 	private class MethodInvokationProxy implements MethodHandler {
@@ -409,7 +409,7 @@ public class WebAppModelRepository {
 		public Object invoke(Object self, Method thisMethod, Method proceed, Object[] args) throws Throwable {
 
 			// equals and hashCode are passed through without default substitution.
-			if (isEqualsOrHashCodeMothod(proceed)) {
+			if (isEqualsOrHashCodeMethod(proceed)) {
 				return proceed.invoke(self, args);
 			}
 
@@ -430,6 +430,6 @@ public class WebAppModelRepository {
 
 			return result;
 		}
-	};
+	}
 
 }
