@@ -58,8 +58,8 @@ public class Action implements Serializable {
 	@Override
 	public boolean equals(Object obj) {
 		if (obj instanceof Action) {
-			Action pd = (Action) obj;
-			return pd.stringifiedActionID.equals(this.stringifiedActionID) && pd.processDefinition.equals(this.processDefinition);
+			Action action = (Action) obj;
+			return action.stringifiedActionID.equals(this.stringifiedActionID) && action.processDefinition.equals(this.processDefinition);
 		}
 		return false;
 	}
